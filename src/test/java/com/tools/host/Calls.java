@@ -1,0 +1,28 @@
+package com.tools.host;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+// What the tests read off the example host's callbacks.
+public final class Calls {
+
+	private Calls() {
+	}
+
+	// The type of each callback the host has had, in arrival order.
+	public static List<String> types(ModuleHost host) {
+		return host.callbacks.stream().map(json -> json.optString("type")).collect(Collectors.toList());
+	}
+
+	// The last callback of that type.
+	public static JSONObject last(ModuleHost host, String type) {
+		for (int i = host.callbacks.size() - 1; i >= 0; i--) {
+			if (type.equals(host.callbacks.get(i).optString("type"))) {
+				return host.callbacks.get(i);
+			}
+		}
+		throw new AssertionError("no " + type + " in " + types(host));
+	}
+}
