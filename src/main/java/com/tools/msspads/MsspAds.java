@@ -405,7 +405,7 @@ public class MsspAds extends UZModule {
 				sendMessage(moduleContext, true, 0, "onAdClose", "onClosed", true);
 			}
 		});
-		bannerADContainer.addView(bannerAD);
+		bannerADContainer.addView(bannerAD, w, h);
 	}
 	
 	/**

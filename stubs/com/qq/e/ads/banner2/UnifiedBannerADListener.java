@@ -1,0 +1,19 @@
+// Stand-in for the ad SDK's banner listener (com.qq.e).
+package com.qq.e.ads.banner2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedBannerADListener {
+
+	void onADReceive();
+
+	void onADExposure();
+
+	void onADClosed();
+
+	void onADClicked();
+
+	void onADLeftApplication();
+
+	void onNoAD(AdError adError);
+}
