@@ -57,6 +57,33 @@ public class Placeholder {
 		return root;
 	}
 
+	// A full-window video ad: started is posted at once and ended after VIDEO_MS, unless Skip (when
+	// given) stops the play first; Close stops it, takes the page away and then runs close.
+	public static FrameLayout playFullWindow(Activity activity, String posId, Runnable click, Runnable started,
+			Runnable ended, Runnable close, Runnable skip) {
+		final boolean[] playing = {true};
+		final Runnable end = () -> {
+			playing[0] = false;
+			ended.run();
+		};
+		final FrameLayout[] page = new FrameLayout[1];
+		page[0] = showFullWindow(activity, posId, click, () -> {
+			cancel(started);
+			cancel(end);
+			remove(page[0]);
+			close.run();
+		}, skip == null ? null : () -> {
+			if (playing[0]) {
+				playing[0] = false;
+				cancel(end);
+				skip.run();
+			}
+		});
+		post(started);
+		postDelayed(end, VIDEO_MS);
+		return page[0];
+	}
+
 	public static void remove(View view) {
 		if (view != null && view.getParent() != null) {
 			((ViewGroup) view.getParent()).removeView(view);

@@ -118,7 +118,7 @@ public class ModuleHost {
 	}
 
 	public void tap(String text) {
-		View view = find(activity.getWindow().getDecorView(), text);
+		View view = find(text);
 		if (view == null) {
 			throw new IllegalStateException("no shown view reads " + text);
 		}
@@ -126,7 +126,12 @@ public class ModuleHost {
 		advance(0);
 	}
 
-	public View find(View view, String text) {
+	// The first shown view with that text, null when there is none.
+	public View find(String text) {
+		return find(activity.getWindow().getDecorView(), text);
+	}
+
+	private View find(View view, String text) {
 		if (!view.isShown()) {
 			return null;
 		}

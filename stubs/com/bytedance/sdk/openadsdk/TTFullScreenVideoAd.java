@@ -4,7 +4,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.view.View;
 
 import java.util.Map;
 import java.util.UUID;
@@ -16,10 +15,7 @@ public class TTFullScreenVideoAd {
 	private final Map<String, Object> extra = Map.of("request_id", UUID.randomUUID().toString());
 	private final String codeId;
 	private FullScreenVideoAdInteractionListener listener;
-	private View window;
-	private boolean playing;
 	private final Runnable complete = () -> {
-		playing = false;
 		listener.onVideoComplete();
 	};
 
@@ -48,25 +44,7 @@ public class TTFullScreenVideoAd {
 	}
 
 	public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
-		window = Placeholder.showFullWindow(activity, codeId, () -> listener.onAdVideoBarClick(), this::close,
-				this::skip);
-		playing = true;
-		Placeholder.post(() -> listener.onAdShow());
-		Placeholder.postDelayed(complete, Placeholder.VIDEO_MS);
-	}
-
-	private void skip() {
-		if (playing) {
-			playing = false;
-			Placeholder.cancel(complete);
-			listener.onSkippedVideo();
-		}
-	}
-
-	private void close() {
-		playing = false;
-		Placeholder.cancel(complete);
-		Placeholder.remove(window);
-		listener.onAdClose();
+		Placeholder.playFullWindow(activity, codeId, () -> listener.onAdVideoBarClick(), () -> listener.onAdShow(),
+				complete, () -> listener.onAdClose(), () -> listener.onSkippedVideo());
 	}
 }

@@ -6,7 +6,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 
 import java.util.Map;
 import java.util.UUID;
@@ -18,10 +17,7 @@ public class TTRewardVideoAd {
 	private final Map<String, Object> extra = Map.of("request_id", UUID.randomUUID().toString());
 	private final String codeId;
 	private RewardAdInteractionListener listener;
-	private View window;
-	private boolean playing;
 	private final Runnable complete = () -> {
-		playing = false;
 		listener.onVideoComplete();
 		listener.onRewardVerify(true, 1, "", 0, "");
 	};
@@ -57,25 +53,7 @@ public class TTRewardVideoAd {
 	}
 
 	public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
-		window = Placeholder.showFullWindow(activity, codeId, () -> listener.onAdVideoBarClick(), this::close,
-				this::skip);
-		playing = true;
-		Placeholder.post(() -> listener.onAdShow());
-		Placeholder.postDelayed(complete, Placeholder.VIDEO_MS);
-	}
-
-	private void skip() {
-		if (playing) {
-			playing = false;
-			Placeholder.cancel(complete);
-			listener.onSkippedVideo();
-		}
-	}
-
-	private void close() {
-		playing = false;
-		Placeholder.cancel(complete);
-		Placeholder.remove(window);
-		listener.onAdClose();
+		Placeholder.playFullWindow(activity, codeId, () -> listener.onAdVideoBarClick(), () -> listener.onAdShow(),
+				complete, () -> listener.onAdClose(), () -> listener.onSkippedVideo());
 	}
 }

@@ -43,16 +43,7 @@ public class KsFullScreenVideoAd {
 	}
 
 	public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-		page = Placeholder.showFullWindow(activity, String.valueOf(scene.posId), () -> listener.onAdClicked(), () -> {
-			Placeholder.cancel(start);
-			Placeholder.cancel(end);
-			Placeholder.remove(page);
-			listener.onPageDismiss();
-		}, () -> {
-			Placeholder.cancel(end);
-			listener.onSkippedVideo();
-		});
-		Placeholder.post(start);
-		Placeholder.postDelayed(end, Placeholder.VIDEO_MS);
+		page = Placeholder.playFullWindow(activity, String.valueOf(scene.posId), () -> listener.onAdClicked(), start, end,
+				() -> listener.onPageDismiss(), () -> listener.onSkippedVideo());
 	}
 }

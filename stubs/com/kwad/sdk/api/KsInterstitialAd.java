@@ -3,7 +3,6 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.view.View;
 
 import standin.Placeholder;
 
@@ -29,7 +28,6 @@ public class KsInterstitialAd {
 
 	private final KsScene scene;
 	private AdInteractionListener listener;
-	private View page;
 	private final Runnable start = () -> {
 		listener.onAdShow();
 		listener.onVideoPlayStart();
@@ -45,17 +43,9 @@ public class KsInterstitialAd {
 	}
 
 	public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-		page = Placeholder.showFullWindow(activity, String.valueOf(scene.posId), () -> listener.onAdClicked(), () -> {
-			Placeholder.cancel(start);
-			Placeholder.cancel(end);
-			Placeholder.remove(page);
+		Placeholder.playFullWindow(activity, String.valueOf(scene.posId), () -> listener.onAdClicked(), start, end, () -> {
 			listener.onAdClosed();
 			listener.onPageDismiss();
-		}, () -> {
-			Placeholder.cancel(end);
-			listener.onSkippedAd();
-		});
-		Placeholder.post(start);
-		Placeholder.postDelayed(end, Placeholder.VIDEO_MS);
+		}, () -> listener.onSkippedAd());
 	}
 }

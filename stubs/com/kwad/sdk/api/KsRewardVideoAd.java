@@ -53,17 +53,8 @@ public class KsRewardVideoAd {
 	}
 
 	public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-		page = Placeholder.showFullWindow(activity, String.valueOf(scene.posId), () -> listener.onAdClicked(), () -> {
-			Placeholder.cancel(start);
-			Placeholder.cancel(end);
-			Placeholder.remove(page);
-			listener.onPageDismiss();
-		}, () -> {
-			Placeholder.cancel(end);
-			listener.onVideoSkipToEnd(SystemClock.uptimeMillis() - startedAt);
-		});
 		startedAt = SystemClock.uptimeMillis();
-		Placeholder.post(start);
-		Placeholder.postDelayed(end, Placeholder.VIDEO_MS);
+		page = Placeholder.playFullWindow(activity, String.valueOf(scene.posId), () -> listener.onAdClicked(), start, end,
+				() -> listener.onPageDismiss(), () -> listener.onVideoSkipToEnd(SystemClock.uptimeMillis() - startedAt));
 	}
 }

@@ -62,7 +62,7 @@ public class AdnetAdsTest {
 		assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
 		call("showSplashAD", "{\"posId\":\"1\"}");
 		host.advance(Placeholder.SPLASH_MS);
-		assertNull(shown("AD 1"));
+		assertNull(host.find("AD 1"));
 		assertEquals(View.SYSTEM_UI_FLAG_VISIBLE, decor.getSystemUiVisibility());
 		call("showSplashAD", "{\"posId\":\"1\"}");
 		assertEquals(List.of("onLoad", "onShow", "onShowing", "onClosed", "onLoad", "onShow"), Calls.types(host));
@@ -94,7 +94,7 @@ public class AdnetAdsTest {
 		assertEquals(window(), banner.getParent().getParent());
 		host.tap("AD 1");
 		host.tap("Close");
-		assertNull(shown("AD 1"));
+		assertNull(host.find("AD 1"));
 
 		call("showBannerAD", "{\"posId\":\"2\",\"rect\":{\"x\":10,\"y\":100,\"w\":300,\"h\":50},\"frameName\":\"f\"}");
 		banner = area("AD 2");
@@ -106,10 +106,10 @@ public class AdnetAdsTest {
 		assertEquals(window(), banner.getParent().getParent().getParent());
 
 		call("showBannerAD", "{\"posId\":\"3\"}");
-		assertNull(shown("AD 2"));
-		assertNotNull(shown("AD 3"));
+		assertNull(host.find("AD 2"));
+		assertNotNull(host.find("AD 3"));
 		call("closeBannerAD", "{}");
-		assertNull(shown("AD 3"));
+		assertNull(host.find("AD 3"));
 		assertEquals(List.of("onLoad", "onShow", "onClicked", "onClosed", "onLoad", "onShow", "onLoad", "onShow"),
 				Calls.types(host));
 	}
@@ -117,10 +117,10 @@ public class AdnetAdsTest {
 	@Test
 	public void interstitialShowsOnRenderAndLoadsAgainAfterClose() throws Exception {
 		call("showInterstitialAD", "{\"posId\":\"1\"}");
-		assertNotNull(shown("AD 1"));
+		assertNotNull(host.find("AD 1"));
 		call("showInterstitialAD", "{\"posId\":\"1\"}");
 		host.tap("Close");
-		assertNull(shown("AD 1"));
+		assertNull(host.find("AD 1"));
 		call("showInterstitialAD", "{\"posId\":\"1\"}");
 		assertEquals(List.of("onLoad", "onShow", "onShowing", "onClosed", "onLoad", "onShow"), Calls.types(host));
 	}
@@ -128,10 +128,10 @@ public class AdnetAdsTest {
 	@Test
 	public void fullScreenVideoShowsOnceCachedAndCloses() throws Exception {
 		call("showFullScreenVideoAD", "{\"posId\":\"1\"}");
-		assertNotNull(shown("AD 1"));
+		assertNotNull(host.find("AD 1"));
 		call("showFullScreenVideoAD", "{\"posId\":\"1\"}");
 		host.tap("Close");
-		assertNull(shown("AD 1"));
+		assertNull(host.find("AD 1"));
 		assertEquals(List.of("onLoad", "onShow", "onShowing", "onClosed"), Calls.types(host));
 	}
 
@@ -142,7 +142,7 @@ public class AdnetAdsTest {
 		call("showRewardVideoAD", "{\"posId\":\"1\"}");
 		host.advance(Placeholder.VIDEO_MS);
 		host.tap("Close");
-		assertNull(shown("AD 1"));
+		assertNull(host.find("AD 1"));
 		assertEquals(List.of("onInit", "onLoad", "onShow", "onShowing", "onCompleted", "onReward", "onClosed"),
 				Calls.types(host));
 	}
@@ -150,7 +150,7 @@ public class AdnetAdsTest {
 	@Test
 	public void nativeExpressLoadsTwiceForItsVideoAndClosesOrIsEmptied() throws Exception {
 		call("showNativeExpressAD", "{\"posId\":\"1\",\"rect\":{\"x\":5,\"y\":200,\"w\":300,\"h\":150},\"frameName\":\"f\"}");
-		View ad = (View) shown("AD 1").getParent();
+		View ad = (View) host.find("AD 1").getParent();
 		assertEquals(300, ad.getLayoutParams().width);
 		assertEquals(150, ad.getLayoutParams().height);
 		View container = (View) ad.getParent().getParent();
@@ -166,7 +166,7 @@ public class AdnetAdsTest {
 
 		host.callbacks.clear();
 		call("showNativeExpressAD", "{\"posId\":\"2\"}");
-		container = (View) shown("AD 2").getParent().getParent().getParent();
+		container = (View) host.find("AD 2").getParent().getParent().getParent();
 		assertEquals(0, margins(container).topMargin);
 		call("closeNativeExpressAD", "{}");
 		assertEquals(0, ((ViewGroup) container).getChildCount());
@@ -208,13 +208,9 @@ public class AdnetAdsTest {
 		host.call("adnetAds", method, new JSONObject(args));
 	}
 
-	private View shown(String text) {
-		return host.find(activity.getWindow().getDecorView(), text);
-	}
-
 	// The view the module sized: the one holding the stand-in's placeholder.
 	private View area(String text) {
-		return (View) shown(text).getParent().getParent();
+		return (View) host.find(text).getParent().getParent();
 	}
 
 	private ViewGroup window() {

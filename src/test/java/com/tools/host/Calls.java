@@ -1,5 +1,7 @@
 package com.tools.host;
 
+import android.view.View;
+
 import org.json.JSONObject;
 
 import java.util.List;
@@ -14,6 +16,13 @@ public final class Calls {
 	// The type of each callback the host has had, in arrival order.
 	public static List<String> types(ModuleHost host) {
 		return host.callbacks.stream().map(json -> json.optString("type")).collect(Collectors.toList());
+	}
+
+	// The placeholder an ad stand-in shows for posId (the parent of its "AD <posId>" block), null
+	// when none is shown.
+	public static View ad(ModuleHost host, String posId) {
+		View block = host.find("AD " + posId);
+		return block == null ? null : (View) block.getParent();
 	}
 
 	// The last callback of that type.

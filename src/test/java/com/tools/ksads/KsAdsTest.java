@@ -47,15 +47,6 @@ public class KsAdsTest {
 		host.call("ksAds", method, new JSONObject(args));
 	}
 
-	private View find(String text) {
-		return host.find(activity.getWindow().getDecorView(), text);
-	}
-
-	// The ad's placeholder: the parent of its "AD <posId>" block.
-	private View ad(String posId) {
-		return (View) find("AD " + posId).getParent();
-	}
-
 	private RelativeLayout.LayoutParams params(View view) {
 		return (RelativeLayout.LayoutParams) view.getLayoutParams();
 	}
@@ -86,9 +77,9 @@ public class KsAdsTest {
 		call("showSplashAD", "{\"posId\":1,\"logo\":\"widget://image/logo.png\"}");
 		call("showSplashAD", "{\"posId\":1}");
 		// display 470 + status bar 24 + navigation bar 48 = 542; the logo strip takes 16%
-		ViewGroup container = (ViewGroup) ad("1").getParent();
-		assertEquals(320, params(ad("1")).width);
-		assertEquals(542 - 86, params(ad("1")).height);
+		ViewGroup container = (ViewGroup) Calls.ad(host, "1").getParent();
+		assertEquals(320, params(Calls.ad(host, "1")).width);
+		assertEquals(542 - 86, params(Calls.ad(host, "1")).height);
 		RelativeLayout.LayoutParams logo = params(container.getChildAt(1));
 		assertEquals(86, logo.height);
 		assertEquals(542 - 86, logo.topMargin);
@@ -100,7 +91,7 @@ public class KsAdsTest {
 	@Test
 	public void splashWithoutLogoSkipsThenLoadsAgain() throws Exception {
 		call("showSplashAD", "{\"posId\":2}");
-		assertEquals(542, params(ad("2")).height);
+		assertEquals(542, params(Calls.ad(host, "2")).height);
 		host.tap("Skip");
 		call("showSplashAD", "{\"posId\":2}");
 		assertEquals(List.of("onShow", "onSkipped", "onClosed", "onShow"), Calls.types(host));
@@ -112,7 +103,7 @@ public class KsAdsTest {
 		call("showInterstitialAD", "{\"posId\":3}");
 		host.tap("Skip");
 		host.tap("Close");
-		assertNull(find("AD 3"));
+		assertNull(host.find("AD 3"));
 		call("showInterstitialAD", "{\"posId\":3}");
 		assertEquals(List.of("onLoad", "onShow", "onShowing", "onSkipped", "onClosed", "onLoad", "onShow"),
 				Calls.types(host));
@@ -124,7 +115,7 @@ public class KsAdsTest {
 		call("showFullScreenVideoAD", "{\"posId\":4}");
 		host.advance(Placeholder.VIDEO_MS);
 		host.tap("Close");
-		assertNull(find("AD 4"));
+		assertNull(host.find("AD 4"));
 		call("showFullScreenVideoAD", "{\"posId\":4}");
 		assertEquals(List.of("onLoad", "onShow", "onShowing", "onCompleted", "onClosed", "onLoad", "onShow"),
 				Calls.types(host));
@@ -136,7 +127,7 @@ public class KsAdsTest {
 		call("showRewardVideoAD", "{\"posId\":5}");
 		host.advance(Placeholder.VIDEO_MS);
 		host.tap("Close");
-		assertNull(find("AD 5"));
+		assertNull(host.find("AD 5"));
 		call("showRewardVideoAD", "{\"posId\":5}");
 		assertEquals(List.of("onLoad", "onShow", "onShowing", "onCompleted", "onReward", "onClosed", "onLoad",
 				"onShow"), Calls.types(host));
@@ -146,7 +137,7 @@ public class KsAdsTest {
 	public void nativeExpressInAFrameClicksDislikesAndCloses() throws Exception {
 		call("showNativeExpressAD", "{\"posId\":6,\"rect\":{\"x\":10,\"y\":20,\"w\":300,\"h\":120},\"frameName\":\"f\"}");
 		call("showNativeExpressAD", "{\"posId\":6}");
-		View container = (View) ad("6").getParent();
+		View container = (View) Calls.ad(host, "6").getParent();
 		ViewGroup window = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		assertSame(window, container.getParent().getParent());
 		RelativeLayout.LayoutParams rect = params(container);
@@ -156,7 +147,7 @@ public class KsAdsTest {
 		assertEquals(View.GONE, container.getVisibility());
 		// without rect: the display's width, height 0
 		call("showNativeExpressAD", "{\"posId\":6}");
-		View second = (View) ad("6").getParent();
+		View second = (View) Calls.ad(host, "6").getParent();
 		assertEquals(List.of(320, 0), List.of(params(second).width, params(second).height));
 		call("closeNativeExpressAD", "{}");
 		assertEquals(View.GONE, second.getVisibility());
@@ -167,14 +158,14 @@ public class KsAdsTest {
 	@Test
 	public void drawExpressCompletesTogglesAndCloses() throws Exception {
 		call("showDrawExpressAD", "{\"posId\":7,\"rect\":{\"x\":0,\"y\":10,\"w\":200,\"h\":300}}");
-		ViewGroup container = (ViewGroup) ad("7").getParent();
+		ViewGroup container = (ViewGroup) Calls.ad(host, "7").getParent();
 		assertEquals(List.of(200, 300), List.of(params(container).width, params(container).height));
 		host.advance(Placeholder.VIDEO_MS);
 		call("showDrawExpressAD", "{\"posId\":7}");
 		assertEquals(0, container.getChildCount());
 		// without rect: the display's size
 		call("showDrawExpressAD", "{\"posId\":7}");
-		ViewGroup second = (ViewGroup) ad("7").getParent();
+		ViewGroup second = (ViewGroup) Calls.ad(host, "7").getParent();
 		assertEquals(List.of(320, 470), List.of(params(second).width, params(second).height));
 		call("closeDrawExpressAD", "{}");
 		assertEquals(0, second.getChildCount());

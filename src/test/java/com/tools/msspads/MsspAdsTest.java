@@ -52,12 +52,6 @@ public class MsspAdsTest {
 		return Calls.types(host);
 	}
 
-	// The placeholder reading "AD <posId>", null when none is shown.
-	private View ad(String posId) {
-		View text = host.find(activity.getWindow().getDecorView(), "AD " + posId);
-		return text == null ? null : (View) text.getParent();
-	}
-
 	private int uiFlags() {
 		return activity.getWindow().getDecorView().getSystemUiVisibility();
 	}
@@ -87,7 +81,7 @@ public class MsspAdsTest {
 	public void splashFillsTheScreenHidesTheBarsAndClosesByItself() throws Exception {
 		call("showSplashAD", "{\"posId\":\"1\"}");
 		assertEquals(List.of("onLoad", "onShow"), types());
-		ViewGroup.LayoutParams size = ad("1").getLayoutParams();
+		ViewGroup.LayoutParams size = Calls.ad(host, "1").getLayoutParams();
 		assertEquals(320, size.width);
 		assertEquals(SPLASH_H, size.height);
 		assertNotEquals(0, uiFlags() & View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -95,7 +89,7 @@ public class MsspAdsTest {
 		call("showSplashAD", "{\"posId\":\"1\"}");
 		host.advance(Placeholder.SPLASH_MS);
 		assertEquals(List.of("onLoad", "onShow", "onShowing", "onClosed"), types());
-		assertNull(ad("1"));
+		assertNull(Calls.ad(host, "1"));
 		assertEquals(View.SYSTEM_UI_FLAG_VISIBLE, uiFlags());
 
 		call("showSplashAD", "{\"posId\":\"1\"}");
@@ -105,7 +99,7 @@ public class MsspAdsTest {
 	@Test
 	public void splashLogoTakesAStripBelowTheAd() throws Exception {
 		call("showSplashAD", "{\"posId\":\"2\",\"logo\":\"widget://image/logo.png\"}");
-		View ad = ad("2");
+		View ad = Calls.ad(host, "2");
 		assertEquals(SPLASH_H - LOGO_H, ad.getLayoutParams().height);
 		ViewGroup container = (ViewGroup) ((View) ad.getParent()).getParent();
 		ImageView logo = (ImageView) container.getChildAt(1);
@@ -124,7 +118,7 @@ public class MsspAdsTest {
 	public void bannerTakesRectAndFrameAndReportsClickAndClose() throws Exception {
 		call("showBannerAD", "{\"posId\":\"3\",\"frameName\":\"f\",\"rect\":{\"x\":10,\"y\":20,\"w\":300,\"h\":45}}");
 		assertEquals(List.of("onLoad", "onShow"), types());
-		View adView = (View) ad("3").getParent();
+		View adView = (View) Calls.ad(host, "3").getParent();
 		assertEquals(300, adView.getLayoutParams().width);
 		assertEquals(45, adView.getLayoutParams().height);
 		View container = (View) adView.getParent();
@@ -137,24 +131,24 @@ public class MsspAdsTest {
 		host.tap("AD 3");
 		host.tap("Close");
 		assertEquals(List.of("onLoad", "onShow", "onClicked", "onClosed"), types());
-		assertNull(ad("3"));
+		assertNull(Calls.ad(host, "3"));
 	}
 
 	@Test
 	public void bannerDefaultsToTheDisplayIsReplacedAndClosedByCloseBannerAD() throws Exception {
 		call("showBannerAD", "{\"posId\":\"4\"}");
-		View adView = (View) ad("4").getParent();
+		View adView = (View) Calls.ad(host, "4").getParent();
 		assertEquals(320 / 6, adView.getLayoutParams().width);
 		assertEquals(320 / 6 / 6, adView.getLayoutParams().height);
 		assertSame(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0),
 				adView.getParent().getParent());
 
 		call("showBannerAD", "{\"posId\":\"5\"}");
-		assertNull(ad("4"));
+		assertNull(Calls.ad(host, "4"));
 		assertEquals(List.of("onLoad", "onShow", "onLoad", "onShow"), types());
 
 		call("closeBannerAD", "{}");
-		assertNull(ad("5"));
+		assertNull(Calls.ad(host, "5"));
 		assertEquals(4, types().size());
 	}
 
@@ -163,10 +157,10 @@ public class MsspAdsTest {
 		call("showInterstitialAD", "{\"posId\":\"6\"}");
 		call("showInterstitialAD", "{\"posId\":\"6\"}");
 		assertEquals(List.of("onLoad", "onShow", "onShowing"), types());
-		assertSame(activity.findViewById(android.R.id.content), ad("6").getParent());
+		assertSame(activity.findViewById(android.R.id.content), Calls.ad(host, "6").getParent());
 
 		host.tap("Close");
-		assertNull(ad("6"));
+		assertNull(Calls.ad(host, "6"));
 		call("showInterstitialAD", "{\"posId\":\"6\"}");
 		assertEquals(List.of("onLoad", "onShow", "onShowing", "onClosed", "onLoad", "onShow"), types());
 	}
@@ -178,7 +172,7 @@ public class MsspAdsTest {
 		host.advance(Placeholder.VIDEO_MS);
 		host.tap("Close");
 		assertEquals(List.of("onLoad", "onVideoCached", "onShow", "onShowing", "onCompleted", "onClosed"), types());
-		assertNull(ad("7"));
+		assertNull(Calls.ad(host, "7"));
 
 		host.callbacks.clear();
 		call("showFullScreenVideoAD", "{\"posId\":\"7\"}");
@@ -196,7 +190,7 @@ public class MsspAdsTest {
 		host.tap("Close");
 		assertEquals(List.of("onLoad", "onVideoCached", "onShow", "onShowing", "onCompleted", "onReward", "onClosed"),
 				types());
-		assertNull(ad("8"));
+		assertNull(Calls.ad(host, "8"));
 
 		call("showRewardVideoAD", "{\"posId\":\"8\",\"userId\":\"u1\"}");
 		assertEquals("onShow", types().get(9));

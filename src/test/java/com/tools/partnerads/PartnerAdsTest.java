@@ -48,11 +48,6 @@ public class PartnerAdsTest {
 		host.call("partnerAds", method, new JSONObject(args));
 	}
 
-	private View ad(String posId) {
-		View block = host.find(activity.getWindow().getDecorView(), "AD " + posId);
-		return block == null ? null : (View) block.getParent();
-	}
-
 	private void assertTypes(String... types) {
 		assertEquals(List.of(types), Calls.types(host));
 	}
@@ -103,11 +98,11 @@ public class PartnerAdsTest {
 		call("showSplashAD", "{\"posId\":\"s1\"}");
 		assertTypes("onLoad", "onShow");
 		assertFalse(Calls.last(host, "onShow").getJSONObject("result").getString("request_id").isEmpty());
-		assertSize((View) ad("s1").getParent(), 320, 542);
+		assertSize((View) Calls.ad(host, "s1").getParent(), 320, 542);
 		call("showSplashAD", "{\"posId\":\"s1\"}");
 		host.advance(Placeholder.SPLASH_MS);
 		assertTypes("onLoad", "onShow", "onShowing", "onClosed");
-		assertNull(ad("s1"));
+		assertNull(Calls.ad(host, "s1"));
 
 		call("showSplashAD", "{\"posId\":\"s1\"}");
 		host.tap("Skip");
@@ -117,7 +112,7 @@ public class PartnerAdsTest {
 	@Test
 	public void splashLogoTakesAFifthAndATapClicksAndCloses() throws Exception {
 		call("showSplashAD", "{\"posId\":\"s1\",\"logo\":\"widget://image/logo.png\"}");
-		ViewGroup splash = (ViewGroup) ad("s1").getParent().getParent();
+		ViewGroup splash = (ViewGroup) Calls.ad(host, "s1").getParent().getParent();
 		assertSize(splash.getChildAt(0), 320, 434);
 		assertSize(splash.getChildAt(1), 320, 108);
 		assertMargins(splash.getChildAt(1), 0, 434);
@@ -130,36 +125,36 @@ public class PartnerAdsTest {
 	public void bannerInARectRefreshesAndClosesOnDislike() throws Exception {
 		call("showBannerAD", "{\"posId\":\"b1\",\"refresh\":10,\"rect\":{\"x\":10,\"y\":20,\"w\":300,\"h\":50}}");
 		assertTypes("onLoad", "onShow");
-		assertSize(ad("b1"), 300, 50);
-		assertMargins((View) ad("b1").getParent(), 10, 20);
+		assertSize(Calls.ad(host, "b1"), 300, 50);
+		assertMargins((View) Calls.ad(host, "b1").getParent(), 10, 20);
 		host.advance(9999);
 		assertTypes("onLoad", "onShow");
 		host.advance(1);
 		host.tap("Close");
 		assertTypes("onLoad", "onShow", "onShow", "onClosed");
-		assertNull(ad("b1"));
+		assertNull(Calls.ad(host, "b1"));
 	}
 
 	@Test
 	public void bannerDefaultsToASixthHighInAFrameIsReplacedAndCloses() throws Exception {
 		call("showBannerAD", "{\"posId\":\"b1\",\"frameName\":\"main\"}");
-		assertSize(ad("b1"), 320, 53);
+		assertSize(Calls.ad(host, "b1"), 320, 53);
 		View window = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(window, ad("b1").getParent().getParent().getParent()); // in frame "main" in the window
+		assertEquals(window, Calls.ad(host, "b1").getParent().getParent().getParent()); // in frame "main" in the window
 		call("showBannerAD", "{\"posId\":\"b2\"}");
-		assertNull(ad("b1"));
+		assertNull(Calls.ad(host, "b1"));
 		call("closeBannerAD", "{}");
-		assertNull(ad("b2"));
+		assertNull(Calls.ad(host, "b2"));
 		assertTypes("onLoad", "onShow", "onLoad", "onShow");
 	}
 
 	@Test
 	public void interstitialShowsOverTheWindowUntilClosed() throws Exception {
 		call("showInterstitialAD", "{\"posId\":\"i1\"}");
-		assertEquals(activity.findViewById(android.R.id.content), ad("i1").getParent());
+		assertEquals(activity.findViewById(android.R.id.content), Calls.ad(host, "i1").getParent());
 		call("showInterstitialAD", "{\"posId\":\"i1\"}");
 		host.tap("Close");
-		assertNull(ad("i1"));
+		assertNull(Calls.ad(host, "i1"));
 		call("showInterstitialAD", "{\"posId\":\"i1\"}");
 		assertTypes("onLoad", "onShow", "onShowing", "onClosed", "onLoad", "onShow");
 	}
@@ -203,33 +198,33 @@ public class PartnerAdsTest {
 	@Test
 	public void nativeExpressAttachesInItsRectCompletesAndCloses() throws Exception {
 		call("showNativeExpressAD", "{\"posId\":\"n1\",\"rect\":{\"x\":0,\"y\":100,\"w\":320,\"h\":200}}");
-		assertSize(ad("n1"), 320, 200);
-		assertMargins((View) ad("n1").getParent(), 0, 100);
+		assertSize(Calls.ad(host, "n1"), 320, 200);
+		assertMargins((View) Calls.ad(host, "n1").getParent(), 0, 100);
 		call("showNativeExpressAD", "{\"posId\":\"n1\"}");
 		host.advance(Placeholder.VIDEO_MS);
 		host.tap("Close");
-		assertNull(ad("n1"));
+		assertNull(Calls.ad(host, "n1"));
 		assertTypes("onLoad", "onShow", "onShowing", "onCompleted", "onClosed");
 
 		host.callbacks.clear();
 		call("showNativeExpressAD", "{\"posId\":\"n1\"}");
 		call("closeNativeExpressAD", "{}");
 		host.advance(Placeholder.VIDEO_MS);
-		assertNull(ad("n1"));
+		assertNull(Calls.ad(host, "n1"));
 		assertTypes("onLoad", "onShow");
 	}
 
 	@Test
 	public void drawExpressTogglesAndCloses() throws Exception {
 		call("showDrawExpressAD", "{\"posId\":\"d1\",\"rect\":{\"x\":5,\"y\":6}}");
-		assertSize(ad("d1"), 320, 470);
-		assertMargins((View) ad("d1").getParent(), 5, 6);
+		assertSize(Calls.ad(host, "d1"), 320, 470);
+		assertMargins((View) Calls.ad(host, "d1").getParent(), 5, 6);
 		call("showDrawExpressAD", "{\"posId\":\"d1\"}");
-		assertNull(ad("d1"));
+		assertNull(Calls.ad(host, "d1"));
 		call("showDrawExpressAD", "{\"posId\":\"d1\"}");
 		call("closeDrawExpressAD", "{}");
 		host.advance(Placeholder.VIDEO_MS);
-		assertNull(ad("d1"));
+		assertNull(Calls.ad(host, "d1"));
 		assertTypes("onLoad", "onShow", "onLoad", "onShow");
 	}
 

@@ -40,7 +40,6 @@ public class FullScreenVideoAd {
 	final FullScreenVideoAdListener listener;
 	private final Context context;
 	private final String posId;
-	private final Runnable end = this::completed;
 	private boolean loaded;
 	private View view;
 	private long start;
@@ -69,17 +68,9 @@ public class FullScreenVideoAd {
 	}
 
 	public void show() {
-		view = Placeholder.showFullWindow((Activity) context, posId, listener::onAdClick, () -> {
-			Placeholder.cancel(end);
-			Placeholder.remove(view);
-			listener.onAdClose(played());
-		}, () -> {
-			Placeholder.cancel(end);
-			listener.onAdSkip(played());
-		});
 		start = SystemClock.uptimeMillis();
-		Placeholder.post(listener::onAdShow);
-		Placeholder.postDelayed(end, Placeholder.VIDEO_MS);
+		view = Placeholder.playFullWindow((Activity) context, posId, listener::onAdClick, listener::onAdShow,
+				this::completed, () -> listener.onAdClose(played()), () -> listener.onAdSkip(played()));
 	}
 
 	void completed() {

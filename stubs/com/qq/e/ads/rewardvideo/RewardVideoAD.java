@@ -7,7 +7,6 @@ package com.qq.e.ads.rewardvideo;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.util.AdError;
@@ -22,7 +21,6 @@ public class RewardVideoAD {
 	private String posId;
 	private RewardVideoADListener listener;
 	private ServerSideVerificationOptions options;
-	private View view;
 
 	private final Runnable load = () -> {
 		if (TextUtils.isEmpty(posId)) {
@@ -65,13 +63,6 @@ public class RewardVideoAD {
 	}
 
 	public void showAD(Activity activity) {
-		view = Placeholder.showFullWindow(activity, posId, listener::onADClick, () -> {
-			Placeholder.cancel(shown);
-			Placeholder.cancel(played);
-			Placeholder.remove(view);
-			listener.onADClose();
-		}, null);
-		Placeholder.post(shown);
-		Placeholder.postDelayed(played, Placeholder.VIDEO_MS);
+		Placeholder.playFullWindow(activity, posId, listener::onADClick, shown, played, listener::onADClose, null);
 	}
 }
