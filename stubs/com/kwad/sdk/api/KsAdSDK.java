@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's entry point (com.kwad.sdk.api): init keeps the config and
+// Stand-in for the ad SDK's entry point (com.kwad.sdk.api): init keeps the config and
 // answers its callback on the main looper, failing for an empty app id; one load manager serves
 // every request.
 package com.kwad.sdk.api;

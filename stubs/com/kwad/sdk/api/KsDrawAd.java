@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's draw (full-screen feed video) ad (com.kwad.sdk.api): a
+// Stand-in for the ad SDK's draw (full-screen feed video) ad (com.kwad.sdk.api): a
 // placeholder view of the scene's size that, once in the window, shows and plays for
 // Placeholder.VIDEO_MS; taken out of the window it stops. The SDK has no close callback, so its
 // Close does nothing.

@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's feed ad (com.kwad.sdk.api): a placeholder view of the scene's
+// Stand-in for the ad SDK's feed ad (com.kwad.sdk.api): a placeholder view of the scene's
 // width that reports its show once in the window; tapping it clicks, Close is the dislike.
 package com.kwad.sdk.api;
 

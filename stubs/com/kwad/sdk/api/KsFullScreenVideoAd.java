@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's full-screen video ad (com.kwad.sdk.api): enabled until shown;
+// Stand-in for the ad SDK's full-screen video ad (com.kwad.sdk.api): enabled until shown;
 // shown as a full-window placeholder whose video plays for Placeholder.VIDEO_MS; Skip skips the
 // video, Close dismisses the page.
 package com.kwad.sdk.api;

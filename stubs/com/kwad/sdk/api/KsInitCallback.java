@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's init callback (com.kwad.sdk.api): told once whether KsAdSDK.init
+// Stand-in for the ad SDK's init callback (com.kwad.sdk.api): told once whether KsAdSDK.init
 // took the config.
 package com.kwad.sdk.api;
 

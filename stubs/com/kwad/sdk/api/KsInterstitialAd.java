@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's interstitial ad (com.kwad.sdk.api): shown as a full-window
+// Stand-in for the ad SDK's interstitial ad (com.kwad.sdk.api): shown as a full-window
 // placeholder whose video plays for Placeholder.VIDEO_MS; Skip skips the video, Close dismisses it.
 package com.kwad.sdk.api;
 

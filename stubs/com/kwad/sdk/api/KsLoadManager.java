@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's load manager (com.kwad.sdk.api): each load answers on the main
+// Stand-in for the ad SDK's load manager (com.kwad.sdk.api): each load answers on the main
 // looper, with an error for position id 0, else with the scene's adNum placeholder ads (one splash).
 package com.kwad.sdk.api;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's reward video ad (com.kwad.sdk.api): enabled until shown;
+// Stand-in for the ad SDK's reward video ad (com.kwad.sdk.api): enabled until shown;
 // shown as a full-window placeholder whose video plays for Placeholder.VIDEO_MS and then earns the
 // reward (the scene's pass-through data would go with it to the app's server); Skip jumps to the
 // end without it, Close dismisses the page.

@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's ad request (com.kwad.sdk.api): the position id and what the
+// Stand-in for the ad SDK's ad request (com.kwad.sdk.api): the position id and what the
 // builder is given (size, number of ads, reward pass-through data).
 package com.kwad.sdk.api;
 

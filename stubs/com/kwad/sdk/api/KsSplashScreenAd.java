@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's splash ad (com.kwad.sdk.api): a placeholder view that starts
+// Stand-in for the ad SDK's splash ad (com.kwad.sdk.api): a placeholder view that starts
 // its show once in the window and ends it by itself after Placeholder.SPLASH_MS; Close ends it at
 // once, Skip skips it.
 package com.kwad.sdk.api;

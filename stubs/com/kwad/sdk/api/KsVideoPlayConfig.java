@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's video play options (com.kwad.sdk.api): kept, not acted on.
+// Stand-in for the ad SDK's video play options (com.kwad.sdk.api): kept, not acted on.
 package com.kwad.sdk.api;
 
 public class KsVideoPlayConfig {

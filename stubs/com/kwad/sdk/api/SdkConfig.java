@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's init config (com.kwad.sdk.api): what the builder is given is
+// Stand-in for the ad SDK's init config (com.kwad.sdk.api): what the builder is given is
 // kept for KsAdSDK.init.
 package com.kwad.sdk.api;
 
