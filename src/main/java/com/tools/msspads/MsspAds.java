@@ -352,7 +352,7 @@ public class MsspAds extends UZModule {
 		}
 		
 		this.bannerADContainer = new RelativeLayout(context());
-		// The container wraps its content, and x and y become margins only. It goes into the named
+		// The container wraps the w-by-h banner at margins x and y. It goes into the named
 		// frame when frameName is given, otherwise into the current window.
 		RelativeLayout.LayoutParams bannerAdLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		bannerAdLayoutParams.leftMargin = x;

@@ -132,7 +132,8 @@ public class AdnetAdsTest {
 		call("showFullScreenVideoAD", "{\"posId\":\"1\"}");
 		host.tap("Close");
 		assertNull(host.find("AD 1"));
-		assertEquals(List.of("onLoad", "onShow", "onShowing", "onClosed"), Calls.types(host));
+		call("showFullScreenVideoAD", "{\"posId\":\"1\"}");
+		assertEquals(List.of("onLoad", "onShow", "onShowing", "onClosed", "onLoad", "onShow"), Calls.types(host));
 	}
 
 	@Test
@@ -143,8 +144,9 @@ public class AdnetAdsTest {
 		host.advance(Placeholder.VIDEO_MS);
 		host.tap("Close");
 		assertNull(host.find("AD 1"));
-		assertEquals(List.of("onInit", "onLoad", "onShow", "onShowing", "onCompleted", "onReward", "onClosed"),
-				Calls.types(host));
+		call("showRewardVideoAD", "{\"posId\":\"1\"}");
+		assertEquals(List.of("onInit", "onLoad", "onShow", "onShowing", "onCompleted", "onReward", "onClosed",
+				"onLoad", "onShow"), Calls.types(host));
 	}
 
 	@Test

@@ -2,6 +2,9 @@ package com.tools.jdkunion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
 
 import com.tools.host.Calls;
 import com.tools.host.ModuleHost;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,7 +46,11 @@ public class JdkUnionTest {
 	public void isInstalledFallsBackToTheDefaultPackage() throws Exception {
 		host.open(new File("example/widget"));
 		host.call("jdkUnion", "isInstalled", new JSONObject());
-		assertEquals(false, Calls.last(host, "isInstalled").getBoolean("status"));
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.jingdong.app.mall";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		host.call("jdkUnion", "isInstalled", new JSONObject());
+		assertEquals(List.of(false, true), host.callbacks.stream().map(json -> json.optBoolean("status")).toList());
 	}
 
 	@Test

@@ -84,8 +84,9 @@ public class KsAdsTest {
 		assertEquals(86, logo.height);
 		assertEquals(542 - 86, logo.topMargin);
 		host.advance(Placeholder.SPLASH_MS);
-		assertEquals(List.of("onShow", "onShowing", "onClosed"), Calls.types(host));
 		assertEquals(0, container.getChildCount());
+		call("showSplashAD", "{\"posId\":1}");
+		assertEquals(List.of("onShow", "onShowing", "onClosed", "onShow"), Calls.types(host));
 	}
 
 	@Test
