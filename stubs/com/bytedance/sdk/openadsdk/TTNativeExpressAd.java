@@ -1,8 +1,8 @@
 // Stand-in for the ad SDK's express ad (com.bytedance.sdk.openadsdk), used for banner,
 // interstitial, feed and draw ads: render() reports render success with a placeholder of the
-// express size asked for (0 = wrap); once that view is in a window it reports show, shows again
-// every slide interval while it stays there, and, when a video listener is set, completes the
-// video after VIDEO_MS. Close is the dislike. showInteractionExpressAd shows it over the window,
+// express size asked for (in dp; 0 = wrap); once that view is in a window it reports show, shows
+// again every slide interval while it stays there, and, when a video listener is set, completes
+// the video after VIDEO_MS. Close is the dislike. showInteractionExpressAd shows it over the window,
 // where Close dismisses it.
 package com.bytedance.sdk.openadsdk;
 
@@ -64,7 +64,9 @@ public class TTNativeExpressAd {
 	TTNativeExpressAd(Context context, AdSlot slot) {
 		this.slot = slot;
 		view = Placeholder.view(context, slot.codeId, this::click, this::dislike, null);
-		view.setLayoutParams(new ViewGroup.LayoutParams(size(slot.expressWidth), size(slot.expressHeight)));
+		float density = context.getResources().getDisplayMetrics().density;
+		view.setLayoutParams(new ViewGroup.LayoutParams(size(slot.expressWidth * density),
+				size(slot.expressHeight * density)));
 	}
 
 	public Map<String, Object> getMediaExtraInfo() {

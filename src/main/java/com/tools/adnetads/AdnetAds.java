@@ -191,10 +191,11 @@ public class AdnetAds extends UZModule{
         int bottomHeight = 0;
         int bottomHeightId = context().getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         if (bottomHeightId > 0){
-            bottomHeight = context().getResources().getDimensionPixelSize(context().getResources().getIdentifier("navigation_bar_height", "dimen", "android"));
+            bottomHeight = getNavigationBarHeight(context());
         }
         // The splash covers the whole screen, so both bar heights are added back onto the display
-        // height cached in the constructor. For example, 1920 + 72 + 126 = 2118 px.
+        // height cached in the constructor, the navigation bar's only when the device has one.
+        // For example, 1920 + 72 + 126 = 2118 px.
         int adHeight = this.height + statusHeight + bottomHeight;
         // The logo strip takes 16% of the full splash height, truncated to an int. For example,
         // 2118 * 0.16 = 338.88, which becomes 338 px.
@@ -212,6 +213,7 @@ public class AdnetAds extends UZModule{
                 imageView.setLayoutParams(logoRe);
                 imageView.setBackgroundColor(Color.WHITE);
                 imageView.setImageBitmap(BitmapFactory.decodeStream(is));
+                is.close();
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);  //设置居中到view中
             } catch (IOException e) {
                 e.printStackTrace();
@@ -550,6 +552,7 @@ public class AdnetAds extends UZModule{
             @Override
             public void onADClosed() {
                 fullScreenVideoADShowing = false;
+                fullScreenVideoAD.destroy();
                 fullScreenVideoAD = null;
                 sendMessage(moduleContext, true, 0, "onADClosed", "onClosed", true);
             }
@@ -695,6 +698,7 @@ public class AdnetAds extends UZModule{
             h = rect.optInt("h");
         }
         nativeExpressADContainer = new RelativeLayout(context());
+        final RelativeLayout container = nativeExpressADContainer;
         final RelativeLayout.LayoutParams bannerRe = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         bannerRe.leftMargin = x;
         bannerRe.topMargin = y;
@@ -704,6 +708,10 @@ public class AdnetAds extends UZModule{
         this.nativeExpressAD = new NativeExpressAD(context(), new ADSize (w, h), posId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
+                // An ad for a call that was closed or followed by another show is dropped.
+                if (!nativeExpressADShowing || container != nativeExpressADContainer) {
+                    return;
+                }
                 // Only the first ad in the list is used.
                 nativeExpressADView = list.get(0);
                 if (nativeExpressADView.getBoundData().getAdPatternType() == 2) { // 若广告为视频广告
@@ -802,6 +810,7 @@ public class AdnetAds extends UZModule{
                 nativeExpressADShowing = false;
                 nativeExpressADContainer.removeAllViews();
                 nativeExpressADContainer.setVisibility(View.GONE);
+                nativeExpressADView.destroy();
                 sendMessage(moduleContext, true, 0, "onADClosed", "onClosed", true);
             }
 

@@ -1,5 +1,6 @@
 package com.tools.ddkunion;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -88,7 +89,12 @@ public class DdkUnion extends UZModule {
 	public void jsmethod_openPddSPage(final UZModuleContext moduleContext) {
 		String url = moduleContext.optString("url");
 		Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			sendMessage(moduleContext, false, 0, "openPddSPage", "onError", true);
+			return;
+		}
 		sendMessage(moduleContext, true, 0, "openPddSPage", "onOpen", true);
 	}
 

@@ -204,6 +204,7 @@ public class KsAds extends UZModule{
                 imageView.setBackgroundColor(0xFFFFFFFF);
                 //设置影像的来源为本地的图片，路径为本地的地址
                 imageView.setImageBitmap(BitmapFactory.decodeStream(tempInputStream));
+                tempInputStream.close();
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -740,6 +741,7 @@ public class KsAds extends UZModule{
         }
 
         drawExpressADContainer = new RelativeLayout(context());
+        final RelativeLayout container = drawExpressADContainer;
         final RelativeLayout.LayoutParams adlayoutParams = new RelativeLayout.LayoutParams(w, h);
         adlayoutParams.leftMargin = x;
         adlayoutParams.topMargin = y;
@@ -764,6 +766,10 @@ public class KsAds extends UZModule{
 
             @Override
             public void onDrawAdLoad(List<KsDrawAd> list) {
+                // An ad for a call that was closed or followed by another show is dropped.
+                if (!drawExpressADShowing || container != drawExpressADContainer) {
+                    return;
+                }
                 if (null == list || list.isEmpty()) {
                     drawExpressADShowing = false;
                     sendMessage(moduleContext, false, 0, "无广告资源","onError", true);
@@ -795,9 +801,9 @@ public class KsAds extends UZModule{
 
                     @Override
                     public void onVideoPlayError() {
-                        // A play error clears the flag and ends the callback, but the view stays
-                        // in the container.
+                        // A play error clears the flag, takes the view out and ends the callback.
                         drawExpressADShowing = false;
+                        drawExpressADContainer.removeAllViews();
                         sendMessage(moduleContext, false, 0, "onVideoPlayError","onError", true);
                     }
 

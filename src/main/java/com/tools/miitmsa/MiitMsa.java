@@ -97,7 +97,13 @@ public class MiitMsa extends UZModule {
             }
         } else {
             TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
-            String IMEI = tm.getDeviceId();
+            String IMEI;
+            try {
+                IMEI = tm.getDeviceId();
+            } catch (SecurityException e) {
+                sendMessage(moduleContext, false, 0, "No phone state permission", "onError", true);
+                return;
+            }
             JSONObject jsonData = new JSONObject();
             try {
                 // deviceType is always "imei" here. deviceId and imei hold the same value.

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -191,6 +192,10 @@ public class MsspAds extends UZModule {
 		final String posId = moduleContext.optString("posId");
 		final String logo = moduleContext.optString("logo");
 		
+		// The container of the last splash leaves the window before a new one goes in.
+		if (splashADContainer != null) {
+			((ViewGroup) splashADContainer.getParent()).removeView(splashADContainer);
+		}
 		splashADContainer = new RelativeLayout(context());
 		// If the dimen resource is missing, the height stays 0. The same applies to the navigation
 		// bar below.
@@ -229,6 +234,7 @@ public class MsspAds extends UZModule {
 				imageView.setLayoutParams(imageLayoutParams);
 				imageView.setBackgroundColor(Color.WHITE);
 		        imageView.setImageBitmap(BitmapFactory.decodeStream(iStr));
+		        iStr.close();
 		        imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);  
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -330,6 +336,7 @@ public class MsspAds extends UZModule {
 		// before a new one is built.
 		if (this.bannerADShowing) {
 			this.bannerADShowing = false;
+			this.bannerAD.destroy();
 			this.bannerADContainer.removeAllViews();
 			this.bannerADContainer = null;
 		}

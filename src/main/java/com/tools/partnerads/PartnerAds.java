@@ -286,6 +286,7 @@ public class PartnerAds extends UZModule {
                 logoView.setLayoutParams(logoLp);
                 logoView.setBackgroundColor(Color.WHITE);
                 logoView.setImageBitmap(BitmapFactory.decodeStream(is));
+                is.close();
                 // 针对该图片比例较大的应用，使用该值防止图片边缘被截
                 logoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             } catch (IOException e) {
@@ -427,10 +428,10 @@ public class PartnerAds extends UZModule {
         JSONObject rect = moduleContext.optJSONObject("rect");
         int offsetX = 0;
         int offsetY = 0;
-        int bannerWidth = width;
-        // The default banner is full width at a 6:1 ratio. For example, a width of 1080 gives a
-        // height of 180.
-        int bannerHeight = width / 6;
+        int bannerWidth = (int) (width / density);
+        // The default banner is full width at a 6:1 ratio, in dp. For example, a width of 1080 px
+        // at density 3 gives 360 by 60.
+        int bannerHeight = bannerWidth / 6;
         // With a rect, any missing w or h becomes 0 through optInt, not the default size.
         if (rect != null) {
             offsetX = rect.optInt("x");
@@ -439,6 +440,7 @@ public class PartnerAds extends UZModule {
             bannerHeight = rect.optInt("h");
         }
         bannerADContainer = new RelativeLayout(context());
+        final RelativeLayout container = bannerADContainer;
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl.leftMargin = offsetX;
         rl.topMargin = offsetY;
@@ -465,7 +467,7 @@ public class PartnerAds extends UZModule {
             @Override
             public void onError(int errno, String msg) {
                 bannerADShowing = false;
-                bannerADContainer.removeAllViews();
+                container.removeAllViews();
                 sendMessage(moduleContext, false, errno, msg, "onError", true);
             }
 
@@ -473,7 +475,7 @@ public class PartnerAds extends UZModule {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
                     bannerADShowing = false;
-                    bannerADContainer.removeAllViews();
+                    container.removeAllViews();
                     sendMessage(moduleContext, false, 0, "无广告资源", "onError", true);
                     return;
                 }
@@ -501,13 +503,16 @@ public class PartnerAds extends UZModule {
                     @Override
                     public void onRenderFail(View view, String msg, int errno) {
                         bannerADShowing = false;
-                        bannerADContainer.removeAllViews();
+                        container.removeAllViews();
                         sendMessage(moduleContext, false, errno, msg, "onError", result, true);
                     }
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        bannerADContainer.addView(view);
+                        // A banner closed or replaced before it rendered stays out.
+                        if (container == bannerADContainer) {
+                            container.addView(view);
+                        }
                     }
 
                 });
@@ -521,7 +526,7 @@ public class PartnerAds extends UZModule {
                         // Only a non-enforced dislike clears the banner here. bannerADShowing
                         // stays true, so a later show or close still tears the container down.
                         if (!enforce) {
-                            bannerADContainer.removeAllViews();
+                            container.removeAllViews();
                             sendMessage(moduleContext, true, 0, "onSelected", "onClosed", result, true);
                         }
                     }
@@ -560,9 +565,9 @@ public class PartnerAds extends UZModule {
         }
         String posId = moduleContext.optString("posId");
         JSONObject rect = moduleContext.optJSONObject("rect");
-        int interstitialWidth = width;
-        // Defaults to full screen. With a rect, a missing w or h becomes 0 through optInt.
-        int interstitialHeight = height;
+        int interstitialWidth = (int) (width / density);
+        // Defaults to full screen, in dp. With a rect, a missing w or h becomes 0 through optInt.
+        int interstitialHeight = (int) (height / density);
         if (rect != null) {
             interstitialWidth = rect.optInt("w");
             interstitialHeight = rect.optInt("h");
@@ -665,11 +670,13 @@ public class PartnerAds extends UZModule {
                 .setCodeId(posId) //广告位id
                 .setSupportDeepLink(true)
                 .setOrientation(1)  //设置横竖屏
-                .setExpressViewAcceptedSize(width, height) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(width / density, height / density) //期望模板广告view的size,单位dp
                 .build();
         mTTAdManager = TTAdSdk.getAdManager();
         mTTAdNative = mTTAdManager.createAdNative(context());
-        // Any earlier full-screen ad object is overwritten by whichever callback arrives next.
+        // Any earlier full-screen ad object is dropped, so a show before this load answers loads
+        // its own.
+        fullScreenVideoAD = null;
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int errno, String msg) {
@@ -750,8 +757,8 @@ public class PartnerAds extends UZModule {
             return;
         }
         // A true flag means a preload was requested, not that it arrived. The stored ad from the
-        // last cached callback is shown.
-        if (fullScreenVideoADIsLoad) {
+        // last cached callback is shown; while none has arrived, the ad is loaded here instead.
+        if (fullScreenVideoADIsLoad && fullScreenVideoAD != null) {
             fullScreenVideoAD.showFullScreenVideoAd(activity(), TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
         } else {
             // Without a preload, the ad is loaded here and shown straight from the cached
@@ -762,7 +769,7 @@ public class PartnerAds extends UZModule {
                     .setCodeId(posId) //广告位id
                     .setSupportDeepLink(true)
                     .setOrientation(1)  //设置横竖屏
-                    .setExpressViewAcceptedSize(width, height) //期望模板广告view的size,单位dp
+                    .setExpressViewAcceptedSize(width / density, height / density) //期望模板广告view的size,单位dp
                     .build();
             // This flag covers only the load-and-show path. Close, load error, or the guard above
             // are what read or clear it.
@@ -844,13 +851,14 @@ public class PartnerAds extends UZModule {
     public void jsmethod_loadRewardVideoAD(final UZModuleContext moduleContext) {
         rewardVideoADContext = moduleContext;
         // As with full-screen video, the flag is set at request time and cleared on load error, on
-        // close and on video error.
+        // close and on video error, and the earlier ad object is dropped.
         rewardVideoADIsLoad = true;
+        rewardVideoAD = null;
         String posId = rewardVideoADContext.optString("posId");
         String userId = rewardVideoADContext.optString("userId");
         String mediaExtra = rewardVideoADContext.optString("mediaExtra");
-        int rewardVideoWidth = width;
-        int rewardVideoHeight = height;
+        int rewardVideoWidth = (int) (width / density);
+        int rewardVideoHeight = (int) (height / density);
         // The Configuration orientation value is passed straight to the slot. It reflects the
         // orientation at call time, not at show time.
         int orientation = context().getResources().getConfiguration().orientation;
@@ -962,7 +970,7 @@ public class PartnerAds extends UZModule {
             sendMessage(moduleContext, true, 0, "rewardVideoADShowing", "onShowing", true);
             return;
         }
-        if (rewardVideoADIsLoad) {
+        if (rewardVideoADIsLoad && rewardVideoAD != null) {
             // The stored ad is shown under the custom scene named "scenes_partnerAds". Its
             // listener came from the cached callback of the preload.
             rewardVideoAD.showRewardVideoAd(activity(), TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_partnerAds");
@@ -973,8 +981,8 @@ public class PartnerAds extends UZModule {
             String posId = rewardVideoADContext.optString("posId");
             String userId = rewardVideoADContext.optString("userId");
             String mediaExtra = rewardVideoADContext.optString("mediaExtra");
-            int rewardVideoWidth = width;
-            int rewardVideoHeight = height;
+            int rewardVideoWidth = (int) (width / density);
+            int rewardVideoHeight = (int) (height / density);
             int orientation = context().getResources().getConfiguration().orientation;
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(posId)
@@ -1100,7 +1108,7 @@ public class PartnerAds extends UZModule {
         JSONObject rect = moduleContext.optJSONObject("rect");
         int offsetX = 0;
         int offsetY = 0;
-        int nativeWith = width;
+        int nativeWith = (int) (width / density);
         // Without a rect the requested height is 0. With a rect, missing values become 0 through
         // optInt.
         int nativeHeight = 0;
@@ -1111,6 +1119,7 @@ public class PartnerAds extends UZModule {
             nativeHeight = rect.optInt("h");
         }
         nativeExpressADContainer = new RelativeLayout(context());
+        final RelativeLayout container = nativeExpressADContainer;
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl.leftMargin = offsetX;
         rl.topMargin = offsetY;
@@ -1137,6 +1146,10 @@ public class PartnerAds extends UZModule {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                // An ad for a call that was closed or followed by another show is dropped.
+                if (!nativeExpressADShowing || container != nativeExpressADContainer) {
+                    return;
+                }
                 if (ads  == null || ads .size() == 0) {
                     nativeExpressADShowing = false;
                     sendMessage(moduleContext, false, 0, "无广告资源", "onError", true);
@@ -1163,6 +1176,10 @@ public class PartnerAds extends UZModule {
 
                     @Override
                     public void onRenderSuccess(View view, float v, float v2) {
+                        // Nor is an ad whose call was closed or followed while it rendered.
+                        if (!nativeExpressADShowing || container != nativeExpressADContainer) {
+                            return;
+                        }
                         // Old children are removed first, so a re-render replaces the view instead
                         // of stacking it.
                         nativeExpressADContainer.removeAllViews();
@@ -1242,12 +1259,16 @@ public class PartnerAds extends UZModule {
     }
 
     /**
-     * Destroys the ad object, then clears the flag and the view. Does nothing if nothing is
-     * showing.
+     * Destroys the ad object once it has loaded, then clears the flag and the view. Does nothing
+     * if nothing is showing.
      */
     public void jsmethod_closeNativeExpressAD(final UZModuleContext moduleContext) {
         if (nativeExpressADShowing) {
-            nativeExpressAD.destroy();
+            // The ad may still be loading.
+            if (nativeExpressAD != null) {
+                nativeExpressAD.destroy();
+                nativeExpressAD = null;
+            }
             nativeExpressADShowing = false;
             nativeExpressADContainer.removeAllViews();
         }
@@ -1259,7 +1280,10 @@ public class PartnerAds extends UZModule {
         // A call while a draw ad is showing acts as a close. It destroys the ad and returns
         // without loading or sending any message.
         if (drawExpressADShowing) {
-            drawExpressAD.destroy();
+            // The ad may still be loading.
+            if (drawExpressAD != null) {
+                drawExpressAD.destroy();
+            }
             drawExpressADShowing = false;
             drawExpressADContainer.removeAllViews();
             return;
@@ -1278,6 +1302,7 @@ public class PartnerAds extends UZModule {
             offsetY = rect.optInt("y");
         }
         drawExpressADContainer = new RelativeLayout(context());
+        final RelativeLayout container = drawExpressADContainer;
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl.leftMargin = offsetX;
         rl.topMargin = offsetY;
@@ -1286,7 +1311,7 @@ public class PartnerAds extends UZModule {
                 .setCodeId(posId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(width, height) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(width / density, height / density) //期望模板广告view的size,单位dp
                 .build();
         drawExpressADShowing = true;
         mTTAdManager = TTAdSdk.getAdManager();
@@ -1300,6 +1325,10 @@ public class PartnerAds extends UZModule {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                // An ad for a call that was closed or followed by another show is dropped.
+                if (!drawExpressADShowing || container != drawExpressADContainer) {
+                    return;
+                }
                 if (ads == null || ads.isEmpty()) {
                     drawExpressADShowing = false;
                     sendMessage(moduleContext, false, 0, "无广告资源", "onError", true);
@@ -1320,9 +1349,9 @@ public class PartnerAds extends UZModule {
 
                     @Override
                     public void onVideoError(int is, int i1) {
-                        // A video error only resets the flag and reports it. The rendered view
-                        // stays in the container.
+                        // A video error resets the flag, takes the rendered view out and reports it.
                         drawExpressADShowing = false;
+                        drawExpressADContainer.removeAllViews();
                         sendMessage(moduleContext, false, 0, "onVideoError", "onError", result, true);
                     }
 
@@ -1368,6 +1397,10 @@ public class PartnerAds extends UZModule {
                     // read at call time.
                     @Override
                     public void onRenderSuccess(View view, float v, float v2) {
+                        // Nor is an ad whose call was closed or followed while it rendered.
+                        if (!drawExpressADShowing || container != drawExpressADContainer) {
+                            return;
+                        }
                         drawExpressADContainer.addView(view);
                         insertViewToCurWindow(drawExpressADContainer, rl, frameName, fixed, scroll);
                     }
@@ -1389,7 +1422,10 @@ public class PartnerAds extends UZModule {
      */
     public void jsmethod_closeDrawExpressAD(final UZModuleContext moduleContext) {
         if (drawExpressADShowing) {
-            drawExpressAD.destroy();
+            // The ad may still be loading.
+            if (drawExpressAD != null) {
+                drawExpressAD.destroy();
+            }
             drawExpressADShowing = false;
             drawExpressADContainer.removeAllViews();
         }

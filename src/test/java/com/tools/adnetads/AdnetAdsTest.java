@@ -175,6 +175,19 @@ public class AdnetAdsTest {
 		host.advance(Placeholder.VIDEO_MS);
 		call("showNativeExpressAD", "{\"posId\":\"2\"}");
 		assertEquals(List.of("onLoad", "onShow", "onLoad", "onLoad", "onShow", "onLoad"), Calls.types(host));
+
+		// closed, or closed and shown anew, before the SDK answers: only the last call's ad shows
+		call("closeNativeExpressAD", "{}");
+		Calls.now(host, "adnetAds", "showNativeExpressAD", "{\"posId\":\"3\"}");
+		Calls.now(host, "adnetAds", "closeNativeExpressAD", "{}");
+		host.advance(0);
+		assertNull(host.find("AD 3"));
+		Calls.now(host, "adnetAds", "showNativeExpressAD", "{\"posId\":\"4\"}");
+		Calls.now(host, "adnetAds", "closeNativeExpressAD", "{}");
+		Calls.now(host, "adnetAds", "showNativeExpressAD", "{\"posId\":\"5\"}");
+		host.advance(0);
+		assertNull(host.find("AD 4"));
+		assertNotNull(host.find("AD 5"));
 	}
 
 	@Test
@@ -223,9 +236,10 @@ public class AdnetAdsTest {
 		return (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 	}
 
-	// The display height with the status and navigation bars added back, as the splash takes it.
+	// The display height with the status bar added back, as the splash takes it on this display,
+	// which has no navigation bar (config_showNavigationBar is false).
 	private int fullHeight() {
-		return 470 + dimen("status_bar_height") + dimen("navigation_bar_height");
+		return 470 + dimen("status_bar_height");
 	}
 
 	private int dimen(String name) {

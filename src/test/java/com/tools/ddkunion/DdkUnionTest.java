@@ -72,5 +72,11 @@ public class DdkUnionTest {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("https://example.com/s", intent.getDataString());
 		assertFalse(intent.hasExtra("backUrl"));
+
+		// no url, or none that an installed app opens: onError
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		host.call("ddkUnion", "openPddSPage", new JSONObject());
+		assertEquals(List.of("onOpen", "onError"), Calls.types(host));
+		assertFalse(Calls.last(host, "onError").getBoolean("status"));
 	}
 }

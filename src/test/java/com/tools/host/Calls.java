@@ -2,6 +2,9 @@ package com.tools.host;
 
 import android.view.View;
 
+import com.uzmap.pkg.uzcore.uzmodule.UZModule;
+import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
+
 import org.json.JSONObject;
 
 import java.util.List;
@@ -23,6 +26,14 @@ public final class Calls {
 	public static View ad(ModuleHost host, String posId) {
 		View block = host.find("AD " + posId);
 		return block == null ? null : (View) block.getParent();
+	}
+
+	// Calls the module as the host does but runs nothing that the call posts, as when the page calls
+	// again before the SDK has answered.
+	public static void now(ModuleHost host, String name, String method, String args) throws Exception {
+		UZModule module = host.module(name);
+		module.getClass().getMethod("jsmethod_" + method, UZModuleContext.class).invoke(module,
+				new UZModuleContext(new JSONObject(args), (json, keep) -> host.callbacks.add(json)));
 	}
 
 	// The last callback of that type.

@@ -3,6 +3,7 @@ package com.tools.ksads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -171,6 +172,20 @@ public class KsAdsTest {
 		call("closeDrawExpressAD", "{}");
 		assertEquals(0, second.getChildCount());
 		assertEquals(List.of("onLoad", "onShow", "onCompleted", "onLoad", "onShow"), Calls.types(host));
+
+		// closed, or toggled and shown anew, before the SDK answers: only the last call's ad shows
+		host.callbacks.clear();
+		Calls.now(host, "ksAds", "showDrawExpressAD", "{\"posId\":11}");
+		Calls.now(host, "ksAds", "closeDrawExpressAD", "{}");
+		host.advance(0);
+		assertNull(Calls.ad(host, "11"));
+		Calls.now(host, "ksAds", "showDrawExpressAD", "{\"posId\":12}");
+		Calls.now(host, "ksAds", "showDrawExpressAD", "{\"posId\":12}");
+		Calls.now(host, "ksAds", "showDrawExpressAD", "{\"posId\":13}");
+		host.advance(0);
+		assertNull(Calls.ad(host, "12"));
+		assertNotNull(Calls.ad(host, "13"));
+		assertEquals(List.of("onLoad", "onShow"), Calls.types(host));
 	}
 
 	@Test

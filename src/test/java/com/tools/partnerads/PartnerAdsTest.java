@@ -3,10 +3,13 @@ package com.tools.partnerads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,6 +34,7 @@ import java.util.List;
 import standin.Placeholder;
 
 // Display 320x470 px; the splash counts the 24 px status and 48 px navigation bars it hides: 542.
+// The xhdpi tests have density 2: 640x940 px, 320x470 dp.
 @RunWith(RobolectricTestRunner.class)
 public class PartnerAdsTest {
 
@@ -136,9 +141,10 @@ public class PartnerAdsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void bannerDefaultsToASixthHighInAFrameIsReplacedAndCloses() throws Exception {
 		call("showBannerAD", "{\"posId\":\"b1\",\"frameName\":\"main\"}");
-		assertSize(Calls.ad(host, "b1"), 320, 53);
+		assertSize(Calls.ad(host, "b1"), 640, 106);
 		View window = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(window, Calls.ad(host, "b1").getParent().getParent().getParent()); // in frame "main" in the window
 		call("showBannerAD", "{\"posId\":\"b2\"}");
@@ -146,6 +152,18 @@ public class PartnerAdsTest {
 		call("closeBannerAD", "{}");
 		assertNull(Calls.ad(host, "b2"));
 		assertTypes("onLoad", "onShow", "onLoad", "onShow");
+
+		// closed, or closed and shown anew, before the SDK answers: only the last call's banner shows
+		Calls.now(host, "partnerAds", "showBannerAD", "{\"posId\":\"b3\"}");
+		Calls.now(host, "partnerAds", "closeBannerAD", "{}");
+		host.advance(0);
+		assertNull(Calls.ad(host, "b3"));
+		Calls.now(host, "partnerAds", "showBannerAD", "{\"posId\":\"b4\"}");
+		Calls.now(host, "partnerAds", "closeBannerAD", "{}");
+		Calls.now(host, "partnerAds", "showBannerAD", "{\"posId\":\"b5\"}");
+		host.advance(0);
+		assertNull(Calls.ad(host, "b4"));
+		assertNotNull(Calls.ad(host, "b5"));
 	}
 
 	@Test
@@ -176,6 +194,13 @@ public class PartnerAdsTest {
 		host.tap("Close");
 		call("showFullScreenVideoAD", "{\"posId\":\"f1\"}");
 		assertTypes("onLoad", "onVideoCached", "onShow", "onShowing", "onClosed", "onLoad", "onVideoCached", "onShow");
+
+		// shown before the preload has answered: the show loads its own
+		host.tap("Close");
+		Calls.now(host, "partnerAds", "loadFullScreenVideoAD", "{\"posId\":\"f2\"}");
+		Calls.now(host, "partnerAds", "showFullScreenVideoAD", "{\"posId\":\"f2\"}");
+		host.advance(0);
+		assertNotNull(Calls.ad(host, "f2"));
 	}
 
 	@Test
@@ -193,6 +218,12 @@ public class PartnerAdsTest {
 		host.advance(Placeholder.VIDEO_MS);
 		host.tap("Close");
 		assertTypes("onLoad", "onVideoCached", "onShow", "onShowing", "onSkipped", "onClosed");
+
+		// shown before the preload has answered: the show loads its own
+		Calls.now(host, "partnerAds", "loadRewardVideoAD", "{\"posId\":\"r2\"}");
+		Calls.now(host, "partnerAds", "showRewardVideoAD", "{\"posId\":\"r2\"}");
+		host.advance(0);
+		assertNotNull(Calls.ad(host, "r2"));
 	}
 
 	@Test
@@ -212,12 +243,43 @@ public class PartnerAdsTest {
 		host.advance(Placeholder.VIDEO_MS);
 		assertNull(Calls.ad(host, "n1"));
 		assertTypes("onLoad", "onShow");
+
+		// closed before the SDK answers, or while the ad renders: it stays out
+		host.callbacks.clear();
+		Calls.now(host, "partnerAds", "showNativeExpressAD", "{\"posId\":\"n2\"}");
+		Calls.now(host, "partnerAds", "closeNativeExpressAD", "{}");
+		host.advance(0);
+		Calls.now(host, "partnerAds", "showNativeExpressAD", "{\"posId\":\"n3\"}");
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		Calls.now(host, "partnerAds", "closeNativeExpressAD", "{}");
+		host.advance(0);
+		assertNull(Calls.ad(host, "n2"));
+		assertNull(Calls.ad(host, "n3"));
+		assertTypes("onLoad");
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void drawExpressTogglesAndCloses() throws Exception {
+		// toggled or closed before the SDK answers, or while the ad renders: it stays out
+		Calls.now(host, "partnerAds", "showDrawExpressAD", "{\"posId\":\"d2\"}");
+		Calls.now(host, "partnerAds", "showDrawExpressAD", "{\"posId\":\"d2\"}");
+		host.advance(0);
+		Calls.now(host, "partnerAds", "showDrawExpressAD", "{\"posId\":\"d3\"}");
+		Calls.now(host, "partnerAds", "closeDrawExpressAD", "{}");
+		host.advance(0);
+		Calls.now(host, "partnerAds", "showDrawExpressAD", "{\"posId\":\"d4\"}");
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		Calls.now(host, "partnerAds", "showDrawExpressAD", "{\"posId\":\"d4\"}");
+		host.advance(0);
+		assertNull(Calls.ad(host, "d2"));
+		assertNull(Calls.ad(host, "d3"));
+		assertNull(Calls.ad(host, "d4"));
+		assertTypes("onLoad");
+
+		host.callbacks.clear();
 		call("showDrawExpressAD", "{\"posId\":\"d1\",\"rect\":{\"x\":5,\"y\":6}}");
-		assertSize(Calls.ad(host, "d1"), 320, 470);
+		assertSize(Calls.ad(host, "d1"), 640, 940);
 		assertMargins((View) Calls.ad(host, "d1").getParent(), 5, 6);
 		call("showDrawExpressAD", "{\"posId\":\"d1\"}");
 		assertNull(Calls.ad(host, "d1"));
