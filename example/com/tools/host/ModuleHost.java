@@ -97,6 +97,13 @@ public class ModuleHost {
 	}
 
 	public void call(String name, String method, JSONObject args) throws Exception {
+		send(name, method, args);
+		advance(0);
+	}
+
+	// Calls jsmethod_<method> of the module but runs nothing that the call posts, as when the page
+	// calls again before the SDK has answered.
+	public void send(String name, String method, JSONObject args) throws Exception {
 		UZModule module = module(name);
 		String caller = name + "." + method;
 		module.getClass().getMethod("jsmethod_" + method, UZModuleContext.class).invoke(module,
@@ -104,7 +111,6 @@ public class ModuleHost {
 					callbacks.add(json);
 					System.out.println(caller + " <- " + json + " " + keep);
 				}));
-		advance(0);
 	}
 
 	// Runs the main looper's tasks that fall due within ms, then reports the activities started.

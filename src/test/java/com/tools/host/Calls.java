@@ -2,9 +2,6 @@ package com.tools.host;
 
 import android.view.View;
 
-import com.uzmap.pkg.uzcore.uzmodule.UZModule;
-import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
-
 import org.json.JSONObject;
 
 import java.util.List;
@@ -28,12 +25,9 @@ public final class Calls {
 		return block == null ? null : (View) block.getParent();
 	}
 
-	// Calls the module as the host does but runs nothing that the call posts, as when the page calls
-	// again before the SDK has answered.
+	// The host's send with the arguments as JSON text: the call runs nothing that it posts.
 	public static void now(ModuleHost host, String name, String method, String args) throws Exception {
-		UZModule module = host.module(name);
-		module.getClass().getMethod("jsmethod_" + method, UZModuleContext.class).invoke(module,
-				new UZModuleContext(new JSONObject(args), (json, keep) -> host.callbacks.add(json)));
+		host.send(name, method, new JSONObject(args));
 	}
 
 	// The last callback of that type.
