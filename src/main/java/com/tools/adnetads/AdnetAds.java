@@ -265,7 +265,7 @@ public class AdnetAds extends UZModule{
                     // The status and navigation bars are hidden only while the splash is exposed.
                     // From LOLLIPOP on, sticky immersive mode is used; below that, only the
                     // fullscreen flag is set.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         View decorView = activity().getWindow().getDecorView();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -915,7 +915,7 @@ public class AdnetAds extends UZModule{
         String sNavBarOverride = null;
         // SystemProperties is read by reflection only from API 19. Any failure is swallowed and
         // null is returned, which leaves hasNavBar on the resource value.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class c = Class.forName("android.os.SystemProperties");
                 Method m = c.getDeclaredMethod("get", String.class);

@@ -1,6 +1,8 @@
 package com.tools.ksads;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -69,7 +71,7 @@ public class KsAds extends UZModule{
      */
     public KsAds(UZWebView webView) {
         super(webView);
-        mWindowManager = (WindowManager)context().getSystemService(context().WINDOW_SERVICE);
+        mWindowManager = (WindowManager)context().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         // heightPixels here can leave out the status and navigation bars; the splash code adds
         // them back.
@@ -179,7 +181,7 @@ public class KsAds extends UZModule{
         int bottom = context().getResources().getIdentifier("navigation_bar_height","dimen","android");
         int bottomNavigationBarHeight = 0;
         if (bottom > 0) {
-            bottomNavigationBarHeight = context().getResources().getDimensionPixelSize(context().getResources().getIdentifier("navigation_bar_height","dimen","android"));
+            bottomNavigationBarHeight = context().getResources().getDimensionPixelSize(bottom);
         }
         //状态栏高度+虚拟按键高度+屏幕高度
         int tempHeight = height  +  statusBarHeight + bottomNavigationBarHeight;
@@ -201,7 +203,7 @@ public class KsAds extends UZModule{
                 imageLayoutParams.leftMargin = 0;
                 imageLayoutParams.topMargin = tempSplashHeight;
                 imageView.setLayoutParams(imageLayoutParams);
-                imageView.setBackgroundColor(0xFFFFFFFF);
+                imageView.setBackgroundColor(Color.WHITE);
                 //设置影像的来源为本地的图片，路径为本地的地址
                 imageView.setImageBitmap(BitmapFactory.decodeStream(tempInputStream));
                 tempInputStream.close();
@@ -212,8 +214,8 @@ public class KsAds extends UZModule{
         }
 
         RelativeLayout.LayoutParams adlayoutParams = new RelativeLayout.LayoutParams(width, tempSplashHeight);
-        // -2 is WRAP_CONTENT, so the container takes the size of the ad view and logo added to it.
-        RelativeLayout.LayoutParams mainlayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        // The container takes the size of the ad view and logo added to it.
+        RelativeLayout.LayoutParams mainlayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         // The container is attached before the request so the callbacks below can clear it. Later
         // only its children are removed, and the container itself stays in the window.
@@ -250,11 +252,11 @@ public class KsAds extends UZModule{
 
                     @Override
                     public void onAdShowEnd() {
-                        // Restoring visibility 0 clears the fullscreen and hide-navigation flags
-                        // set in onAdShowStart.
+                        // Restoring SYSTEM_UI_FLAG_VISIBLE clears the fullscreen and
+                        // hide-navigation flags set in onAdShowStart.
                         splashADContainer.removeAllViews();
                         splashADShowing = false;
-                        activity().getWindow().getDecorView().setSystemUiVisibility(0);
+                        activity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                         sendMessage(moduleContext, true, 0, "onAdShowEnd","onClosed", true);
                     }
 
@@ -262,7 +264,7 @@ public class KsAds extends UZModule{
                     public void onAdShowStart() {
                         // SYSTEM_UI_FLAG_FULLSCREEN needs API 16. Below that the bars stay visible
                         // and the ad is clipped by them.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             View decorView = activity().getWindow().getDecorView();
                             // IMMERSIVE_STICKY and the layout flags are used from LOLLIPOP on.
                             // Older versions get only the status bar hidden.
@@ -293,7 +295,7 @@ public class KsAds extends UZModule{
                         sendMessage(moduleContext, true, 0, "onSkippedAd","onSkipped",false);
                         splashADContainer.removeAllViews();
                         splashADShowing = false;
-                        activity().getWindow().getDecorView().setSystemUiVisibility(0);
+                        activity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                         sendMessage(moduleContext, true, 0, "onSkippedAd","onClosed", true);
                     }
 
@@ -628,7 +630,7 @@ public class KsAds extends UZModule{
         // The same params object is passed to insertViewToCurWindow, so position and size come
         // from rect.
         feedExpressADContainer.setLayoutParams(adlayoutParams);
-        feedExpressADContainer.setBackgroundColor(0xFFFFFFFF);
+        feedExpressADContainer.setBackgroundColor(Color.WHITE);
 
         // Set before the request, so calls made while loading get onShowing. Errors and dislike
         // clear it.

@@ -350,7 +350,7 @@ public class MsspAds extends UZModule {
 		int x = 0;
 		int y = 0;
 		int w = width / 6;
-		int h = w / (3*2);
+		int h = w / 6;
 		if (rect != null) {
 			x = rect.optInt("x");
 			y = rect.optInt("y");
@@ -438,7 +438,7 @@ public class MsspAds extends UZModule {
 		int w = width;
 		// Without rect, the slot is a square as wide as the screen, for example 1080 x 1080. With
 		// rect, a missing w or h becomes 0.
-		int h = width / (1*1);
+		int h = width;
 		if (rect != null) {
 			w = rect.optInt("w");
 			h = rect.optInt("h");
