@@ -53,7 +53,7 @@ public class AdnetAds extends UZModule{
     /**
      * 主要参数
      */
-    private LoadAdParams LoadAdParams;
+    private LoadAdParams loadAdParams;
     private String userId;
 
     public AdnetAds(UZWebView webView) {
@@ -123,10 +123,10 @@ public class AdnetAds extends UZModule{
         GDTAdSdk.init (context(), appId);
 
         //初始化广告加载参数
-        LoadAdParams = new LoadAdParams();
-        LoadAdParams.setLoginAppId(loginAppId);
-        LoadAdParams.setLoginOpenid(loginOpenid);
-        LoadAdParams.setUin(uin);
+        loadAdParams = new LoadAdParams();
+        loadAdParams.setLoginAppId(loginAppId);
+        loadAdParams.setLoginOpenid(loginOpenid);
+        loadAdParams.setUin(uin);
         //回调initSdk状态
         String sdkVersion = SDKStatus.getIntegrationSDKVersion();
         JSONObject ret = new JSONObject();
@@ -296,7 +296,7 @@ public class AdnetAds extends UZModule{
         // The flag is set before fetching so that a repeated call during loading gets "onShowing"
         // and does not create a second splash. Only onADDismissed or onNoAD clear it.
         splashADShowing = true;
-        splashAD.setLoadAdParams(LoadAdParams);
+        splashAD.setLoadAdParams(loadAdParams);
         // The SDK fills adContain even though it is not attached yet. onADLoaded attaches it with
         // the size computed above.
         splashAD.fetchAndShowIn(adContain);
@@ -389,7 +389,7 @@ public class AdnetAds extends UZModule{
         FrameLayout.LayoutParams adRe = new FrameLayout.LayoutParams(w, h);
         bannerADContainer.addView(unifiedBannerView, adRe);
         unifiedBannerView.setRefresh(refresh);
-        unifiedBannerView.setLoadAdParams(LoadAdParams);
+        unifiedBannerView.setLoadAdParams(loadAdParams);
         unifiedBannerView.loadAD();
     }
 
@@ -665,9 +665,9 @@ public class AdnetAds extends UZModule{
                 .setUserId(userId)
                 .build();
         rewardVideoAD.setServerSideVerificationOptions(options);
-        // LoadAdParams is built in initSdk and stays null until then. This applies to every ad
+        // loadAdParams is built in initSdk and stays null until then. This applies to every ad
         // type that passes it on.
-        rewardVideoAD.setLoadAdParams(LoadAdParams);
+        rewardVideoAD.setLoadAdParams(loadAdParams);
         rewardVideoAD.loadAD();
     }
 
@@ -837,7 +837,7 @@ public class AdnetAds extends UZModule{
         nativeExpressAD.setVideoOption(videoOption);
         nativeExpressAD.setMinVideoDuration(minDuration);
         nativeExpressAD.setMaxVideoDuration(maxDuration);
-        nativeExpressAD.setAdParams(LoadAdParams);
+        nativeExpressAD.setAdParams(loadAdParams);
         nativeExpressAD.loadAD(1);
     }
     /**

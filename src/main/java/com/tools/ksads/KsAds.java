@@ -170,18 +170,18 @@ public class KsAds extends UZModule{
         splashADContainer = new RelativeLayout(context());
 
         //获取状态栏高度
-        int status = context().getResources().getIdentifier("status_bar_height","dimen","android");
+        int statusBarHeightId = context().getResources().getIdentifier("status_bar_height","dimen","android");
         // Stays 0 when the system has no such dimen resource, so the total height just leaves that
         // bar out.
         int statusBarHeight = 0;
-        if (status > 0) {
-            statusBarHeight = context().getResources().getDimensionPixelSize(status);
+        if (statusBarHeightId > 0) {
+            statusBarHeight = context().getResources().getDimensionPixelSize(statusBarHeightId);
         }
         //获取虚拟按键的高度
-        int bottom = context().getResources().getIdentifier("navigation_bar_height","dimen","android");
+        int bottomNavigationBarHeightId = context().getResources().getIdentifier("navigation_bar_height","dimen","android");
         int bottomNavigationBarHeight = 0;
-        if (bottom > 0) {
-            bottomNavigationBarHeight = context().getResources().getDimensionPixelSize(bottom);
+        if (bottomNavigationBarHeightId > 0) {
+            bottomNavigationBarHeight = context().getResources().getDimensionPixelSize(bottomNavigationBarHeightId);
         }
         //状态栏高度+虚拟按键高度+屏幕高度
         int tempHeight = height  +  statusBarHeight + bottomNavigationBarHeight;
@@ -227,12 +227,12 @@ public class KsAds extends UZModule{
         mKsLoadManager = KsAdSDK.getLoadManager();
         mKsLoadManager.loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // The flag was never set for a failed load. It is reset anyway so the next call is
                 // not blocked.
                 splashADContainer.removeAllViews();
                 splashADShowing = false;
-                sendMessage(moduleContext, false, i, s,"onError", true);
+                sendMessage(moduleContext, false, code, msg,"onError", true);
             }
 
             @Override
@@ -336,9 +336,9 @@ public class KsAds extends UZModule{
         mKsLoadManager = KsAdSDK.getLoadManager();
         mKsLoadManager.loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 interstitialADShowing = false;
-                sendMessage(moduleContext, false, i, s,"onError", true);
+                sendMessage(moduleContext, false, code, msg,"onError", true);
             }
 
             @Override
@@ -364,11 +364,11 @@ public class KsAds extends UZModule{
                             }
 
                             @Override
-                            public void onVideoPlayError(int i, int i1) {
+                            public void onVideoPlayError(int code, int extra) {
                                 interstitialADShowing = false;
                                 // The second error number is sent as the msg text, with the first
                                 // as the code.
-                                sendMessage(moduleContext, false, i, i1 + "", "onError", true);
+                                sendMessage(moduleContext, false, code, extra + "", "onError", true);
                             }
 
                             @Override
@@ -428,9 +428,9 @@ public class KsAds extends UZModule{
         mKsLoadManager = KsAdSDK.getLoadManager();
         mKsLoadManager.loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 fullScreenVideoADShowing = false;
-                sendMessage(moduleContext, false, i, s,"onError", true);
+                sendMessage(moduleContext, false, code, msg,"onError", true);
             }
 
             @Override
@@ -459,9 +459,9 @@ public class KsAds extends UZModule{
                             }
 
                             @Override
-                            public void onVideoPlayError(int i, int i1) {
+                            public void onVideoPlayError(int code, int extra) {
                                 fullScreenVideoADShowing = false;
-                                sendMessage(moduleContext, false, i, i1 + "","onError", true);
+                                sendMessage(moduleContext, false, code, extra + "","onError", true);
                             }
 
                             @Override
@@ -516,9 +516,9 @@ public class KsAds extends UZModule{
         mKsLoadManager = KsAdSDK.getLoadManager();
         mKsLoadManager.loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 rewardVideoADShowing = false;
-                sendMessage(moduleContext, false, i, s,"onError", true);
+                sendMessage(moduleContext, false, code, msg,"onError", true);
             }
 
             @Override
@@ -546,9 +546,9 @@ public class KsAds extends UZModule{
                             }
 
                             @Override
-                            public void onVideoPlayError(int i, int i1) {
+                            public void onVideoPlayError(int code, int extra) {
                                 rewardVideoADShowing = false;
-                                sendMessage(moduleContext, false, i, i1 + "","onError", true);
+                                sendMessage(moduleContext, false, code, extra + "","onError", true);
                             }
 
                             @Override
@@ -645,9 +645,9 @@ public class KsAds extends UZModule{
         mKsLoadManager = KsAdSDK.getLoadManager();
         mKsLoadManager.loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 feedExpressADShowing = false;
-                sendMessage(moduleContext, false, i, s,"onError", true);
+                sendMessage(moduleContext, false, code, msg,"onError", true);
             }
 
             @Override
@@ -761,9 +761,9 @@ public class KsAds extends UZModule{
         mKsLoadManager = KsAdSDK.getLoadManager();
         mKsLoadManager.loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 drawExpressADShowing = false;
-                sendMessage(moduleContext, false, i, s,"onError", true);
+                sendMessage(moduleContext, false, code, msg,"onError", true);
             }
 
             @Override

@@ -51,7 +51,7 @@ public class MsspAds extends UZModule {
 	private RelativeLayout bannerADContainer; 
 	private AdView bannerAD;
 	
-	private boolean interstitialADListener;
+	private boolean interstitialADFailed;
 	private boolean interstitialADShowing;
 	private FrameLayout interstitialADContainer; 
 	private ExpressInterstitialAd interstitialAD;
@@ -77,7 +77,7 @@ public class MsspAds extends UZModule {
 		super(webView);
 		splashADShowing = false;
 		bannerADShowing = false;
-		interstitialADListener = false;
+		interstitialADFailed = false;
 		interstitialADShowing = false;
 		fullScreenVideoADShowing = false;
 		rewardVideoADShowing = false;
@@ -377,7 +377,7 @@ public class MsspAds extends UZModule {
 		bannerAD = new AdView(context(), posId);
 		bannerAD.setListener(new AdViewListener() {
 			@Override
-			public void onAdReady(AdView aId) {
+			public void onAdReady(AdView adView) {
 				sendMessage(moduleContext, true, 0, "onAdReady", "onLoad", false);
 			}
 			
@@ -458,7 +458,7 @@ public class MsspAds extends UZModule {
 		interstitialAD = new ExpressInterstitialAd(context(), posId);
 		// The flag is set before loading, so calls made during the load get onShowing.
 		interstitialADShowing = true;
-		interstitialADListener = false;
+		interstitialADFailed = false;
 		interstitialAD.setLoadListener(new ExpressInterstitialListener() {
 			
 			@Override
@@ -471,7 +471,7 @@ public class MsspAds extends UZModule {
 				} else {
 					interstitialADShowing = false;
 					interstitialADContainer.removeAllViews();
-					interstitialADListener = true;
+					interstitialADFailed = true;
 					interstitialAD = null;
 					sendMessage(moduleContext, false, 0, "onADLoaded", "onError", true);
 				}	
@@ -483,7 +483,7 @@ public class MsspAds extends UZModule {
 				// call is not rejected as already showing.
 				interstitialADShowing = false;
 				interstitialADContainer.removeAllViews();
-				interstitialADListener = true;
+				interstitialADFailed = true;
 				interstitialAD = null;
 				sendMessage(moduleContext, false, code, msg, "onError", true);
 			}
@@ -511,7 +511,7 @@ public class MsspAds extends UZModule {
 			public void onADExposureFailed() {
 				interstitialADShowing = false;
 				interstitialADContainer.removeAllViews();
-				interstitialADListener = true;
+				interstitialADFailed = true;
 				interstitialAD = null;
 				sendMessage(moduleContext, false, 0, "onADExposureFailed", "onError", true);
 			}
@@ -523,7 +523,7 @@ public class MsspAds extends UZModule {
 			public void onAdFailed(int code, String msg) {
 				interstitialADShowing = false;
 				interstitialADContainer.removeAllViews();
-				interstitialADListener = true;
+				interstitialADFailed = true;
 				interstitialAD = null;
 				sendMessage(moduleContext, false, code, msg, "onError", true);
 			}
@@ -532,7 +532,7 @@ public class MsspAds extends UZModule {
 			public void onAdCacheFailed() {
 				interstitialADShowing = false;
 				interstitialADContainer.removeAllViews();
-				interstitialADListener = true;
+				interstitialADFailed = true;
 				interstitialAD = null;
 				sendMessage(moduleContext, false, 0, "onAdCacheFailed", "onError", true);
 			}
@@ -546,7 +546,7 @@ public class MsspAds extends UZModule {
 			public void onVideoDownloadFailed() {
 				interstitialADShowing = false;
 				interstitialADContainer.removeAllViews();
-				interstitialADListener = true;
+				interstitialADFailed = true;
 				interstitialAD = null;
 				sendMessage(moduleContext, false, 0, "onVideoDownloadFailed", "onError", true);
 			}

@@ -239,8 +239,8 @@ public class PartnerAds extends UZModule {
                     }
 
                     @Override
-                    public void fail(int i, String s) {
-                        sendMessage(moduleContext, false, i, s, "onInit", true);
+                    public void fail(int errno, String msg) {
+                        sendMessage(moduleContext, false, errno, msg, "onInit", true);
                     }
                 });
     }
@@ -1108,14 +1108,14 @@ public class PartnerAds extends UZModule {
         JSONObject rect = moduleContext.optJSONObject("rect");
         int offsetX = 0;
         int offsetY = 0;
-        int nativeWith = (int) (width / density);
+        int nativeWidth = (int) (width / density);
         // Without a rect the requested height is 0. With a rect, missing values become 0 through
         // optInt.
         int nativeHeight = 0;
         if (rect != null) {
             offsetX = rect.optInt("x");
             offsetY = rect.optInt("y");
-            nativeWith = rect.optInt("w");
+            nativeWidth = rect.optInt("w");
             nativeHeight = rect.optInt("h");
         }
         nativeExpressADContainer = new RelativeLayout(context());
@@ -1130,7 +1130,7 @@ public class PartnerAds extends UZModule {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(posId) //广告位id
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(nativeWith, nativeHeight) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(nativeWidth, nativeHeight) //期望模板广告view的size,单位dp
                 .build();
         // Set before loading so repeat calls during the load are refused. It is cleared by errors,
         // a render failure, a dislike or close.
@@ -1203,7 +1203,7 @@ public class PartnerAds extends UZModule {
                     }
 
                     @Override
-                    public void onVideoError(int is, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
                     }
 
                     @Override
@@ -1348,7 +1348,7 @@ public class PartnerAds extends UZModule {
                     }
 
                     @Override
-                    public void onVideoError(int is, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
                         // A video error resets the flag, takes the rendered view out and reports it.
                         drawExpressADShowing = false;
                         drawExpressADContainer.removeAllViews();
