@@ -217,7 +217,7 @@ public class MsspAds extends UZModule {
 		int sl_width = width;
 		
 		// The logo band takes 16% of that height, truncated. Example: (int)(2358 * 0.16) = 377.
-		int logo_height = (int) (sl_height * (0.16));
+		int logo_height = (int) (sl_height * 0.16);
 		final ImageView imageView = new ImageView(context());
 		final RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(sl_width, logo_height);
 		if (!TextUtils.isEmpty(logo)) {
