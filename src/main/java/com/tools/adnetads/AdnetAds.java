@@ -188,11 +188,7 @@ public class AdnetAds extends UZModule{
         if (statusHeightId > 0){
             statusHeight = context().getResources().getDimensionPixelSize(statusHeightId);
         }
-        int bottomHeight = 0;
-        int bottomHeightId = context().getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-        if (bottomHeightId > 0){
-            bottomHeight = getNavigationBarHeight(context());
-        }
+        int bottomHeight = getNavigationBarHeight(context());
         // The splash covers the whole screen, so both bar heights are added back onto the display
         // height cached in the constructor, the navigation bar's only when the device has one.
         // For example, 1920 + 72 + 126 = 2118 px.
